@@ -63,7 +63,7 @@ public class Bubble extends Sprite
 			py = bottom;
 		defineReferencePixel (w / 2, h / 2);
 		setRefPixelPosition (xpos, ypos);
-		selectFrames (startFrame);
+		selectFrame (startFrame);
 		this.action = action;
 	}
 	
@@ -77,7 +77,7 @@ public class Bubble extends Sprite
 	/**
 	 * Values outside 0..16 keep the current frame sequence.
 	 */
-	public void selectFrames (int f)
+	public void selectFrame (int f)
 	{
 		switch (f)
 		{

@@ -431,6 +431,7 @@ public class Dalvotia_2 extends MIDlet
                 break;
 
         }
+        state = 0;  // applied once
 
         // Redraws before showStatus, so the new values are on screen when the alerts are rebuilt.
         gameScreen.redraw();

@@ -27,7 +27,7 @@ public class Discus extends Sprite {
     static int maxX;
     static int minY=0;
     static int maxY;
-    static int baseSpeed=40;
+    static int longDelay=40;
     static int targetX=0;
     static int targetY=0;
     static int speedX=1;
@@ -95,7 +95,7 @@ public class Discus extends Sprite {
      		    r=(random.nextInt() >>> 1) % 50 + 1;
      		    speedX=(random.nextInt() >>> 1) % 3;
     		//figure out what to do next
-    		    if (r>baseSpeed) r = 1; //rest
+    		    if (r>longDelay) r = 1; //rest
     		    else if (r > 6)  r = 5; //swim
     		    
        		setState(r);

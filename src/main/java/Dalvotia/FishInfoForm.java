@@ -80,7 +80,7 @@ public class FishInfoForm  extends Form implements CommandListener {
  /**
      * Fill the form fields with the given fish data
      */
-    public void showFishInfo(int lang, String name, long dob, int age, int p, int s, int hum, int todo, int stress, int scenario, int nbDay)
+    public void showFishInfo(int lang, String name, long dob, int age, int stress, int s, int hum, int todo, int p, int scenario, int nbDay)
     	{
 		String dat="";
 		int i=0;

@@ -23,7 +23,7 @@ public class GameView extends LayerManager
     Bubble fruit2;
     Bubble fruit3;
     Bubble fruit0;    
-    WallSprite wallLeft;
+    Discus wallLeft;
     Discus wallRight;  
     DiscusSprite bubbleLeft;
     DiscusSprite bubbleRight;
@@ -162,10 +162,10 @@ public class GameView extends LayerManager
             bubbleRight.setVisible(false);
             
             //Les Trap Les Murs de Poissons
-            wallLeft = new WallSprite(51, 40, worldWidth, worldHeight);
+            wallLeft = new Discus(51, 40, worldWidth, worldHeight);
             append(wallLeft);
             wallLeft.setVisible(false);
-            // The right wall is a Discus, not a WallSprite, but GameView drives it through the
+            // The right wall is a Discus like the left one, and GameView drives it through the
             // same active, startEntry, placeAt, enterFrom and longDelay members.
             wallRight = new Discus(20,worldHeight - 50, worldWidth, worldHeight);
             append(wallRight);

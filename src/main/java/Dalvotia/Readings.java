@@ -1,0 +1,7 @@
+package Dalvotia;
+
+/**
+ * Message log
+ */
+public class Readings {
+}

@@ -1,0 +1,106 @@
+package Dalvotia;
+
+import static org.junit.Assert.*;
+
+import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.GameCanvas;
+
+import org.junit.Before;
+import org.junit.Test;
+
+public class GameScreenTest {
+
+    Dalvotia_2 midlet;
+    GameScreen screen;
+
+    @Before
+    public void start() throws Exception {
+        midlet = Emulator.fresh();
+        screen = Emulator.gameScreen();
+    }
+
+    // Pure red pixels the screen paints
+    int redPixels() {
+        int w = screen.getWidth(), h = screen.getHeight();
+        Image image = Image.createImage(w, h);
+        screen.paint(image.getGraphics());
+        int[] rgb = new int[w * h];
+        image.getRGB(rgb, 0, w, 0, 0, w, h);
+        int red = 0;
+        for (int i = 0; i < rgb.length; i++) {
+            if ((rgb[i] & 0xFFFFFF) == 0xFF0000) red++;
+        }
+        return red;
+    }
+
+    @Test
+    public void theGameThreadAnimatesTheScene() throws Exception {
+        int tick = screen.tick;
+        int frame = screen.gameView.fruit0.getFrame();
+        boolean changed = false;
+        for (int i = 0; i < 40 && !changed; i++) {
+            Thread.sleep(50);
+            changed = screen.gameView.fruit0.getFrame() != frame;
+        }
+        assertTrue(changed);
+        assertTrue(screen.tick > tick);
+    }
+
+    @Test
+    public void fireDropsThePelletAndRightScrollsTheView() throws Exception {
+        GameView view = screen.gameView;
+        int x = view.viewX;
+        screen.keyPressed(screen.getKeyCode(GameCanvas.RIGHT));
+        assertEquals(x + 4, view.viewX);
+        screen.keyPressed(screen.getKeyCode(GameCanvas.FIRE));
+        assertTrue(view.pelletLaunched);
+    }
+
+    @Test
+    public void anOverlayScreenStopsTheLoopAndItsReturnRestartsIt() throws Exception {
+        Emulator.press("Water");
+        Thread.sleep(200);
+        int tick = screen.tick;
+        Thread.sleep(200);
+        assertEquals(tick, screen.tick);
+        Emulator.press("OK");
+        Thread.sleep(200);
+        assertTrue(screen.tick > tick);
+    }
+
+    @Test
+    public void theSceneFollowsTheFishLevel() throws Exception {
+        GameView view = screen.gameView;
+        midlet.aquarium.fishLevel = 2;
+        Emulator.press("Alert");
+        assertTrue(view.wallLeft.active && view.wallLeft.isVisible());
+        assertFalse(view.bubbleLeft.active);
+        int tick = screen.tick;
+        Thread.sleep(300);     // the walls collide at pixel level in the game thread
+        assertTrue(screen.tick > tick + 2);
+
+        midlet.aquarium.fishLevel = 0;
+        Emulator.press("Alert");
+        assertFalse(view.wallLeft.active || view.wallLeft.isVisible());
+
+        midlet.aquarium.fishLevel = -1;
+        Emulator.press("Alert");
+        assertTrue(view.paused);
+    }
+
+    @Test
+    public void theAlertFlagColoursTheStatusLines() throws Exception {
+        Emulator.press("Alert");         // the temperature is low
+        assertTrue(screen.alert);
+        assertTrue(redPixels() > 0);
+
+        Aquarium aquarium = midlet.aquarium;
+        aquarium.temperature = 2800;
+        aquarium.ammonia = 0;
+        aquarium.bubbles = 50;
+        aquarium.bacteria = 80;
+        Emulator.press("Alert");
+        assertFalse(screen.alert);
+        assertEquals(0, redPixels());
+    }
+}
