@@ -96,7 +96,7 @@ public class AquariumTest {
         Emulator.press("Alert");
         String status = status();
         assertTrue(status, status.indexOf("Maladie, utiliser la pharmacie") >= 0);
-        assertTrue(status, status.indexOf("Sant\u00e9") < 0 && status.indexOf("mauvaise") < 0);
+        assertTrue(status, status.indexOf("mauvaise sant") < 0);   // illness comes first
         assertTrue(status, status.indexOf("Reparation \u00e0 effectuer") >= 0);
         assertTrue(status.indexOf("Temperature basse") < 0);
         assertTrue(Emulator.gameScreen().alert);

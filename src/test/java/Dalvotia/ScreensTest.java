@@ -3,6 +3,7 @@ package Dalvotia;
 import static org.junit.Assert.*;
 
 import javax.microedition.lcdui.Alert;
+import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.List;
 import javax.microedition.lcdui.TextField;
 
@@ -20,7 +21,7 @@ public class ScreensTest {
         aquarium = midlet.aquarium;
     }
 
-    String field(javax.microedition.lcdui.Form form, int index) {
+    String field(Form form, int index) {
         return ((TextField) form.get(index)).getString();
     }
 
