@@ -423,8 +423,8 @@ void setDifficulty(boolean flagDifficulty){
     }
     
     /**
-     * Every call reactivates the fruits and the spawn item. Only the menu branch changes paused;
-     * levels 0 to 3 leave it as it was. A level above 3 changes nothing else.
+     * Every call reactivates the fruits and the spawn item and runs the scene; the menu branch
+     * pauses it. A level above 3 changes nothing else.
      */
     void setStage(int level, int skyCount, int rareCount){
         fruit0.active = true;
@@ -432,6 +432,7 @@ void setDifficulty(boolean flagDifficulty){
         fruit2.active = true;
         fruit3.active = true;
         spawnItem.active = true;
+        paused = false;
         
         // A negative level is the menu, where actors are reset or halted and the scene is paused.
         if (( level < 0)) {

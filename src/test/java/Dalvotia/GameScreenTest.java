@@ -86,6 +86,8 @@ public class GameScreenTest {
         midlet.aquarium.fishLevel = -1;
         Emulator.press("Alert");
         assertTrue(view.paused);
+        Emulator.press("Init");     // a new aquarium runs again
+        assertFalse(view.paused);
     }
 
     @Test
