@@ -46,8 +46,8 @@ public class Cory extends Sprite
 		bottom = b - top;
 		left = (w / 2);
 		right = r - left;
-		// The product can be any int, so the clamp below is what keeps targetX within left..right.
-		targetX = (rng.nextInt() * right) + 1;
+		// A random point of 1..right, clamped into left..right.
+		targetX = ((rng.nextInt() >>> 1) % right) + 1;
 		if (targetX < left)
 			targetX = left;
 		else if (targetX > right)
@@ -147,13 +147,13 @@ public class Cory extends Sprite
 		// which delays the next random roll.
 		if (isNear (getRefPixelX (), targetX, 5))
 		{
-			targetX = (rng.nextInt() * right) + 1;
+			targetX = ((rng.nextInt() >>> 1) % right) + 1;
 			if (targetX < left)
 				targetX = left;
 			else if (targetX > right)
 				targetX = right;
-			// The product can be any int, so the clamp keeps targetY within top..bottom.
-			targetY = bottom - (rng.nextInt() * 10);
+			// Up to 9 pixels above the bottom, clamped into top..bottom.
+			targetY = bottom - ((rng.nextInt() >>> 1) % 10);
 			if (targetY < top)
 				targetY = top;
 			else if (targetY > bottom)
@@ -163,7 +163,7 @@ public class Cory extends Sprite
 		}
 		if (isNear (getRefPixelY (), targetY, 5))
 		{
-			targetY = bottom - (rng.nextInt() * 10);
+			targetY = bottom - ((rng.nextInt() >>> 1) % 10);
 			if (targetY < top)
 				targetY = top;
 			else if (targetY > bottom)

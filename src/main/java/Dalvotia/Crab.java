@@ -46,7 +46,7 @@ public class Crab extends Sprite
 		bottom = b - h + 12;
 		px = x;
 		py = bottom;
-		targetX = (rng.nextInt() * right) + 1;
+		targetX = ((rng.nextInt() >>> 1) % right) + 1;
 		if (targetX < left)
 			targetX = left;
 		else if (targetX > right)
@@ -122,12 +122,12 @@ public class Crab extends Sprite
 		}
 		if (isNear (getRefPixelX (), targetX, 5))
 		{
-			targetX = (rng.nextInt() * right) + 1;
+			targetX = ((rng.nextInt() >>> 1) % right) + 1;
 			if (targetX < left)
 				targetX = left;
 			else if (targetX > right)
 				targetX = right;
-			targetY = (rng.nextInt() * bottom) + 1;
+			targetY = ((rng.nextInt() >>> 1) % bottom) + 1;
 			if (targetY < top)
 				targetY = top;
 			else if (targetY > bottom)
@@ -138,7 +138,7 @@ public class Crab extends Sprite
 		}
 		if (isNear (getRefPixelY (), targetY, 5))
 		{
-			targetY = (rng.nextInt() * bottom) + 1;
+			targetY = ((rng.nextInt() >>> 1) % bottom) + 1;
 			if (targetY < top)
 				targetY = top;
 			else if (targetY > bottom)

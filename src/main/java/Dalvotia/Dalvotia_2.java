@@ -101,9 +101,8 @@ public class Dalvotia_2 extends MIDlet
         // Must come first: showLoading and every screen below draw through this Display.
         display = Display.getDisplay(this);
 
-        // A new Aquarium on every start; startApp can run again after a pause, so the state is
-        // rebuilt each time.
-        aquarium = new Aquarium();
+        // Read once; startApp runs again after a pause and keeps the running aquarium.
+        if (aquarium == null) aquarium = new Aquarium();
         language = aquarium.language;
         
         readings = new Readings();      // Message log
@@ -406,10 +405,10 @@ public class Dalvotia_2 extends MIDlet
                 aquarium.light = aquarium.adjust(aquarium.light, -1);
                 break;
             // Temperature is held in hundredths of a degree, so 100 is one degree.
-            case 10: // Refroidissement (la tem trop hot)
+            case 10: // Chauffage (la tem trop cold)
                 aquarium.changeTemperature( 100);             
                 break;
-            case 11: // Chauffage (la tem trop cold)
+            case 11: // Refroidissement (la tem trop hot)
                 aquarium.changeTemperature( -100);
 
                 break;
@@ -423,7 +422,7 @@ public class Dalvotia_2 extends MIDlet
                 break;
             case 14: // SOS Oxygene
                 aquarium.changeChemistry(-100);  // Reset SOS Chemical
-                aquarium.changeBubbles(-10);
+                aquarium.changeBubbles(10);
 
                 break;
             case 15: // SOS Reparation

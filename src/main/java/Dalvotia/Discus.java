@@ -68,11 +68,11 @@ public class Discus extends Sprite {
 		minX=Discus.frameWidth/2;
         maxX=w-Discus.frameWidth/2;
 
-		targetX=random.nextInt()*maxX+1;
+		targetX=(random.nextInt() >>> 1) % maxX + 1;
 		if (targetX<minX)targetX=minX;
 		else if (targetX>maxX)targetX=maxX;
 		
-		targetY=random.nextInt()*maxY+1;
+		targetY=(random.nextInt() >>> 1) % maxY + 1;
 		if (targetY<minY)targetY=minY;
 		else if (targetY>maxY)targetY=maxY;
 		
@@ -147,8 +147,8 @@ public class Discus extends Sprite {
       
    //look for new target location
      if (isNear(getRefPixelX(), targetX, 5)) {
-       targetX = random.nextInt()*maxX+1;
-       targetY = random.nextInt()*maxY+1;
+       targetX = (random.nextInt() >>> 1) % maxX + 1;
+       targetY = (random.nextInt() >>> 1) % maxY + 1;
        // Targets are clamped to the half-frame-inset screen bounds.
        clampTarget();
 
@@ -161,7 +161,7 @@ public class Discus extends Sprite {
      } // x-move
      
      if (isNear(getRefPixelY(), targetY, 5)) {
-       targetY = random.nextInt()*maxY+1;
+       targetY = (random.nextInt() >>> 1) % maxY + 1;
        clampTarget();
        timer=10;
        speedX=1;
@@ -268,7 +268,7 @@ public class Discus extends Sprite {
                     speedY = 0;
             		targetX = maxX;
                     setFrameSequence(rightFrames);
-                    setTransform(Sprite.TRANS_MIRROR);
+                    setTransform(Sprite.TRANS_NONE);
                     break;
         }
         // State is set directly, bypassing setState. This means it leaves even state 0 and keeps

@@ -55,11 +55,10 @@ public class DiscusSprite extends Sprite
             maxY = viewH - frameHeight/2;
             minX = frameWidth / 2;
             maxX = viewW - frameWidth/2;
-            // The product can be any int, including an overflowed one, so the clamp usually leaves
-            // the target on minX or maxX.
-            targetX = (random.nextInt() * maxX)+1;
+            // A random point of 1..maxX and 1..maxY, clamped into the bounds.
+            targetX = (random.nextInt() >>> 1) % maxX + 1;
             if (targetX < minX)  targetX = minX; else if (targetX > maxX) targetX = maxX;
-            targetY = (random.nextInt() * maxY)+1;            
+            targetY = (random.nextInt() >>> 1) % maxY + 1;            
             if (targetY < minY)  targetY = minY; else if (targetY > maxY) targetY = maxY;
             // The centre reference pixel makes setRefPixelPosition and the bounds checks work on
             // the fish's middle.
@@ -124,15 +123,16 @@ public class DiscusSprite extends Sprite
             // runs for 10 updates.
             if (inRange(getRefPixelX(), targetX, 5)){
                     // X is close to target
-                    targetX = (random.nextInt() * maxX)+1;
-                    targetY = (random.nextInt() * maxY)+1;
+                    targetX = (random.nextInt() >>> 1) % maxX + 1;
+                    targetY = (random.nextInt() >>> 1) % maxY + 1;
                     clampTarget();
                     setFrameSequence(turnFrames);
+                    speed = 1; // undoes a sideways flee
                     timer  = 10; 
             } 
               //only y
             if (inRange(getRefPixelY(), targetY, 5)){
-               targetY = (random.nextInt() * maxY)+1;
+               targetY = (random.nextInt() >>> 1) % maxY + 1;
                clampTarget();
                 timer  = 10; 
             } 
@@ -232,7 +232,7 @@ public class DiscusSprite extends Sprite
                         dirX = 2; speed = 0;
                         targetX = maxX;
                         setFrameSequence(leftFrames);
-                        setTransform(TRANS_MIRROR);
+                        setTransform(TRANS_NONE);
                         break;
                 }
                 mode = 5; //release

@@ -109,6 +109,7 @@ public class FishInfoForm  extends Form implements CommandListener {
 // name
        		nameField.setLabel(translations.lookup(5,lang)+": ");
 				// Every value starts with ": " to read as a continuation of its label.
+				nameField.setMaxSize(2+theName.length());
 				nameField.setString(": "+theName);
 
 // date and age

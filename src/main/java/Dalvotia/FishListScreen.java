@@ -40,7 +40,7 @@ public class FishListScreen extends Form implements CommandListener {
     }
 
     private void addField(String label, String value) {
-        append(new TextField(label, value, 20, TextField.UNEDITABLE));
+        append(new TextField(label, value, Math.max(20, value.length()), TextField.UNEDITABLE));
     }
 
     public void commandAction(Command command, Displayable screen) {

@@ -119,12 +119,12 @@ public class Neon extends Sprite
 		}
 		if (isNear (getRefPixelX (), targetX, 5))
 		{
-			targetX = (rng.nextInt() * right) + 1;
+			targetX = randomBelow (right) + 1;
 			if (targetX < left)
 				targetX = left;
 			else if (targetX > right)
 				targetX = right;
-			targetY = (rng.nextInt() * bottom) + 1;
+			targetY = randomBelow (bottom) + 1;
 			if (targetY < top)
 				targetY = top;
 			else if (targetY > bottom)
@@ -135,7 +135,7 @@ public class Neon extends Sprite
 		}
 		if (isNear (getRefPixelY (), targetY, 5))
 		{
-			targetY = (rng.nextInt() * bottom) + 1;
+			targetY = randomBelow (bottom) + 1;
 			if (targetY < top)
 				targetY = top;
 			else if (targetY > bottom)

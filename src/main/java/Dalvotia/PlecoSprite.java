@@ -157,15 +157,14 @@ public class PlecoSprite extends Sprite {
 
     void pickTarget() {
         speed = randomInt(2) + 1;
-        // nextInt can be negative and the product can overflow, so the result is only brought into
-        // range by the clamps below.
-        targetX = random.nextInt() * (maxX) + 1;
+        // A random point of 1..maxX and 1..maxY, clamped into the bounds below.
+        targetX = randomInt(maxX) + 1;
         if (targetX < minX) {
             targetX = minX;
         } else if (targetX > maxX) {
             targetX = maxX;
         }
-        targetY = random.nextInt() * (maxY) + 1;
+        targetY = randomInt(maxY) + 1;
         if (targetY < minY) {
             targetY = minY;
         } else if (targetY > maxY) {

@@ -60,14 +60,14 @@ public class Shrimp extends Sprite {
         // example, h=200 gives minY=12 and maxY=188.
         minY=Shrimp.frameHeight/2;  //clamp to screen bounds
         maxY=h-Shrimp.frameHeight/2;
-		minX=w/2;
+		minX=Shrimp.frameWidth/2;
         maxX=w-Shrimp.frameWidth/2;
 
-		targetX=random.nextInt()*maxX+1;
+		targetX=(random.nextInt() >>> 1) % maxX + 1;
 		if (targetX<minX)targetX=minX;
 		else if (targetX>maxX)targetX=maxX;
 		
-		targetY=random.nextInt()*maxY+1;
+		targetY=(random.nextInt() >>> 1) % maxY + 1;
 		if (targetY<minY)targetY=minY;
 		else if (targetY>maxY)targetY=maxY;
 		
@@ -161,14 +161,14 @@ public class Shrimp extends Sprite {
       
    //look for new target location
      if (isNear(getRefPixelX(), targetX, 5)) {
-       targetX = random.nextInt()*maxX+1;
+       targetX = (random.nextInt() >>> 1) % maxX + 1;
     if (targetX < minX) 
     	targetX = minX;
     else if (targetX > maxX) 
     	targetX = maxX;  
     	
        // The new vertical target is biased toward the bottom and then clamped into range.
-       targetY = maxY-random.nextInt()*10;
+       targetY = maxY-(random.nextInt() >>> 1) % 10;
     if (targetY < minY)
     	targetY = minY;
     else if (targetY > maxY)
@@ -181,7 +181,7 @@ public class Shrimp extends Sprite {
      } // x-move
      
      if (isNear(getRefPixelY(), targetY, 5)) {
-       targetY = maxY-random.nextInt()*10;
+       targetY = maxY-(random.nextInt() >>> 1) % 10;
     if (targetY < minY)
     	targetY = minY;
     else if (targetY > maxY)

@@ -110,7 +110,7 @@ public class Snail extends Sprite
 		}
 		if (isNear (getRefPixelX (), targetX, 5))
 		{
-			targetX = (rng.nextInt() * right) + 1;
+			targetX = randomBelow (right) + 1;
 			if (targetX < left)
 				targetX = left;
 			else if (targetX > right)
@@ -188,7 +188,7 @@ public class Snail extends Sprite
 	 */
 	public void stop ()
 	{
-		state = Snail.aZero;
+		setState (Snail.aZero);
 	}
 
 	public static final int aZero = 0;

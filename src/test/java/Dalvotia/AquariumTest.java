@@ -44,6 +44,8 @@ public class AquariumTest {
         byte[] before = Emulator.saved(aquarium);
         act(0);    // Quit
         assertArrayEquals(before, Emulator.saved(aquarium));
+        act(14);   // SOS Oxygene
+        assertEquals(10, aquarium.bubbles);
     }
 
     @Test
@@ -118,14 +120,14 @@ public class AquariumTest {
 
     @Test
     public void fishInfosShowTheSelectedFish() throws Exception {
-        aquarium.fishName[0] = "Nemo";
+        aquarium.fishName[0] = "Nemo of the coral reef";
         aquarium.fishAge[0] = 7;
         aquarium.fishStress[0] = 3;
         aquarium.fishHealth[0] = 80;
         aquarium.fishMood[0] = 90;
         aquarium.fishWeight[0] = 12;
         FishInfoForm form = (FishInfoForm) Emulator.press("Fish infos");
-        assertEquals(": Nemo", form.nameField.getString());
+        assertEquals(": Nemo of the coral reef", form.nameField.getString());
         assertEquals(": 7", form.ageField.getString());
         assertEquals("Poids", form.pField.getLabel());
         assertEquals(": 12", form.pField.getString());

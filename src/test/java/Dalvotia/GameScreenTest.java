@@ -90,6 +90,54 @@ public class GameScreenTest {
         assertFalse(view.paused);
     }
 
+    // True when v lies strictly between min and max
+    static boolean inside(int v, int min, int max) {
+        return v > min && v < max;
+    }
+
+    @Test
+    public void theAnimalsHeadForPointsInsideTheirBoundsNotOnlyTheEdges() throws Exception {
+        boolean[] seen = new boolean[8];
+        for (int i = 0; i < 20; i++) {
+            Discus discus = new Discus(100, 100, 320, 320);
+            seen[0] |= inside(Discus.targetX, Discus.minX, Discus.maxX);
+            discus.setRefPixelPosition(Discus.targetX, Discus.targetY);
+            discus.moveTowardTarget();
+            seen[1] |= inside(Discus.targetX, Discus.minX, Discus.maxX);
+            DiscusSprite fish = new DiscusSprite(100, 100, 320, 320);
+            fish.setRefPixelPosition(fish.targetX, fish.targetY);
+            fish.swim();
+            seen[2] |= inside(fish.targetX, fish.minX, fish.maxX);
+            Shrimp shrimp = new Shrimp(100, 100, 320, 320);
+            seen[3] |= inside(shrimp.targetX, shrimp.minX, 160);    // the left half too
+            shrimp.setRefPixelPosition(shrimp.targetX, shrimp.targetY);
+            shrimp.moveTowardTarget();
+            seen[4] |= inside(shrimp.targetX, shrimp.minX, shrimp.maxX);
+            seen[5] |= inside(shrimp.targetY, shrimp.maxY - 10, shrimp.maxY);    // near the bottom
+            Neon neon = new Neon(100, 100, 320, 320, 0);
+            neon.setRefPixelPosition(neon.targetX, neon.targetY);
+            neon.wander();
+            seen[6] |= inside(neon.targetX, Neon.left, Neon.right);
+            Snail snail = new Snail(100, 320, 320, 320, 1);
+            snail.setRefPixelPosition(Snail.targetX, Snail.bottom);
+            snail.wander();
+            seen[7] |= inside(Snail.targetX, Snail.left, Snail.right);
+        }
+        for (int i = 0; i < seen.length; i++) {
+            assertTrue("sprite " + i, seen[i]);
+        }
+    }
+
+    @Test
+    public void aFishThatFledSidewaysSwimsUpAndDownAgain() throws Exception {
+        DiscusSprite fish = new DiscusSprite(100, 100, 320, 320);
+        fish.flee(3);      // left
+        fish.setRefPixelPosition(fish.minX, 100);
+        fish.animate(1, 0);    // reaches its target
+        fish.animate(1, 0);
+        assertTrue(fish.getRefPixelY() != 100);
+    }
+
     @Test
     public void theAlertFlagColoursTheStatusLines() throws Exception {
         Emulator.press("Alert");         // the temperature is low

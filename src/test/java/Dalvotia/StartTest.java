@@ -30,4 +30,13 @@ public class StartTest {
         assertEquals("LOADING WAIT...", ((Form) Emulator.current()).getTitle());
         assertSame(Emulator.gameScreen(), Emulator.press("Return"));
     }
+
+    @Test
+    public void aResumeKeepsTheRunningAquarium() throws Exception {
+        Aquarium aquarium = midlet.aquarium;
+        midlet.pauseApp();     // as the host does for a call
+        midlet.startApp();
+        assertSame(aquarium, midlet.aquarium);
+        assertSame(Emulator.gameScreen(), Emulator.current());
+    }
 }
