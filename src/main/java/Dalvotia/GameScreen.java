@@ -127,7 +127,7 @@ public class GameScreen extends GameCanvas implements Runnable {
 
     // Nitrites in thousandths and nitrates in mg/L up to their alert, light in percent
     public void setWater(int nitrites, int nitrates, int light) {
-        gameView.placeFruit(offset(nitrites, 100), offset(nitrates, 25), offset(light, 100));
+        gameView.placeIcons(offset(nitrites, 100), offset(nitrates, 25), offset(light, 100));
     }
 
     // value brought to 0..4 over range

@@ -18,20 +18,20 @@ public class GameView extends LayerManager
     int viewY = 0;
     int worldWidth = 0;
     int worldHeight = 0;
-    Bubble fruit1;
-    Bubble spawnItem;
-    Bubble fruit2;
-    Bubble fruit3;
-    Bubble fruit0;    
+    Bubble icon1;
+    Bubble bubble;
+    Bubble icon2;
+    Bubble icon3;
+    Bubble icon0;    
     Discus wallLeft;
     Discus wallRight;  
-    DiscusSprite bubbleLeft;
-    DiscusSprite bubbleRight;
-    Snail feeder;
+    DiscusSprite discusLeft;
+    DiscusSprite discusRight;
+    Snail snail;
     Crab crab;
-    Shrimp seaweed;
-    Cory seabed;
-    PlecoSprite water;
+    Shrimp shrimp;
+    Cory cory;
+    PlecoSprite pleco;
     
     private Sprite pellet;
     boolean pelletLaunched = false;
@@ -39,8 +39,8 @@ public class GameView extends LayerManager
     boolean hidden = false;
     int shots = 0;
     int score = 0;
-    final int planktonCount = 5;  
-    private Neon[] plankton  = new Neon[planktonCount];
+    final int neonCount = 5;  
+    private Neon[] neons  = new Neon[neonCount];
 
     static int viewWidth, viewHeight = 0;
     static int spawnCount = 5;
@@ -73,12 +73,12 @@ public class GameView extends LayerManager
     final int plantOffsetY = 51;
     final int pierreOffset = 50;
     final int tallOffset = 100;
-    final int fruitOffset = 40;
+    final int iconOffset = 40;
     final int seedHeight = 26;
     final int pebbleOffset = 17;
     final int bubbleGap = 10;
     final int wallOffset = 30;
-    final int seabedOffset = 45;
+    final int coryOffset = 45;
     
     /**
      * The view size and paint offset are static, so each new GameView overwrites the values every
@@ -108,11 +108,11 @@ public class GameView extends LayerManager
             // Layers appended earlier are drawn on top of later ones. Decor appended near the end
             // sits behind the fish and snails, and backLayer, appended last, is drawn behind
             // everything.
-            seabed = new Cory(11,worldHeight - 60, worldWidth, worldHeight);
-            append(seabed);
+            cory = new Cory(11,worldHeight - 60, worldWidth, worldHeight);
+            append(cory);
             
-            water = new PlecoSprite(61,worldHeight - 60, worldWidth, worldHeight);
-            append(water);
+            pleco = new PlecoSprite(61,worldHeight - 60, worldWidth, worldHeight);
+            append(pleco);
             
             //DecoPlante01
             plantLeft = new Sprite(Image.createImage("/Plantebigx80.png"));
@@ -135,31 +135,31 @@ public class GameView extends LayerManager
             pellet.setPosition(60,-10);
             append(pellet);
             
-            //Les plankton de 0 a 4 par defaut
-            for (int i=0; i <planktonCount; i++){
-                plankton[i] = new Neon(0,0,worldWidth, worldHeight,i);
-                append(plankton[i]);
+            //Les Neons de 0 a 4 par defaut
+            for (int i=0; i <neonCount; i++){
+                neons[i] = new Neon(0,0,worldWidth, worldHeight,i);
+                append(neons[i]);
             }
-            fruit3 = new Bubble(14, 4, worldWidth, worldHeight, 0, 12);
-            append(fruit3);
-            fruit0 = new Bubble(22, 4, worldWidth, worldHeight, 0, 0);
-            append(fruit0);
-            fruit1 = new Bubble(30, 4, worldWidth, worldHeight, 0, 2);
-            append(fruit1);
-            fruit2 = new Bubble(38, 4, worldWidth, worldHeight, 0, 7);
-            append(fruit2);
-            spawnItem = new Bubble(30, worldHeight - 10, worldWidth, worldHeight, 1, 6);
-            append(spawnItem);
+            icon3 = new Bubble(14, 4, worldWidth, worldHeight, 0, 12);
+            append(icon3);
+            icon0 = new Bubble(22, 4, worldWidth, worldHeight, 0, 0);
+            append(icon0);
+            icon1 = new Bubble(30, 4, worldWidth, worldHeight, 0, 2);
+            append(icon1);
+            icon2 = new Bubble(38, 4, worldWidth, worldHeight, 0, 7);
+            append(icon2);
+            bubble = new Bubble(30, worldHeight - 10, worldWidth, worldHeight, 1, 6);
+            append(bubble);
 
             // Les Discus
-            bubbleLeft = new DiscusSprite(21, 20, worldWidth, worldHeight);
-            append(bubbleLeft);
+            discusLeft = new DiscusSprite(21, 20, worldWidth, worldHeight);
+            append(discusLeft);
             // The discus and wall sprites start hidden. setStage decides per level which of them
             // become visible and active.
-            bubbleLeft.setVisible(false);
-            bubbleRight = new DiscusSprite(41,15, worldWidth, worldHeight);
-            append(bubbleRight);
-            bubbleRight.setVisible(false);
+            discusLeft.setVisible(false);
+            discusRight = new DiscusSprite(41,15, worldWidth, worldHeight);
+            append(discusRight);
+            discusRight.setVisible(false);
             
             //Les Trap Les Murs de Poissons
             wallLeft = new Discus(51, 40, worldWidth, worldHeight);
@@ -172,16 +172,16 @@ public class GameView extends LayerManager
             wallRight.setVisible(false);
             
             //L'escargot
-            feeder = new Snail(10, worldHeight , worldWidth, worldHeight, 1);
-            append(feeder);
+            snail = new Snail(10, worldHeight , worldWidth, worldHeight, 1);
+            append(snail);
             
             // Le Crab 
             crab = new Crab(21, 30, worldWidth, worldHeight);
             append(crab);
             
             // Le Shrimp 
-            seaweed = new Shrimp(11, 30, worldWidth, worldHeight);
-            append(seaweed);
+            shrimp = new Shrimp(11, 30, worldWidth, worldHeight);
+            append(shrimp);
 
             // Ikebana
             ikebana = new Sprite(Image.createImage("/Ikebanagf.png"));
@@ -255,7 +255,7 @@ public class GameView extends LayerManager
     }
     
     /**
-     * Returns 0 on every path. The fruits, walls and discus keep animating while paused, and
+     * Returns 0 on every path. The icons, walls and discus keep animating while paused, and
      * everything below the paused test freezes.
      */
     int update(int timer){
@@ -265,53 +265,53 @@ public class GameView extends LayerManager
         //DecoAnime01 : Frame
         plantAnim.nextFrame();
         
-        fruit1.update(timer,phase);
-        fruit2.update(timer,phase);
-        fruit3.update(timer,phase);
-        fruit0.update(timer,phase);        
+        icon1.update(timer,phase);
+        icon2.update(timer,phase);
+        icon3.update(timer,phase);
+        icon0.update(timer,phase);        
        
         if (wallLeft.active) wallLeft.update(timer,phase);
         if (wallRight.active) wallRight.update(timer,phase);
         
-        if (bubbleLeft.active) bubbleLeft.animate(timer,phase);
-        if (bubbleRight.active) bubbleRight.animate(timer,phase);
+        if (discusLeft.active) discusLeft.animate(timer,phase);
+        if (discusRight.active) discusRight.animate(timer,phase);
 
         if (!paused){
-            if (spawnItem.active){
-               spawnItem.update(timer,phase); 
+            if (bubble.active){
+               bubble.update(timer,phase); 
             }else{
                 // On dispose un random 
                if ((random.nextInt() >>>1) % 100 == 10){
-                   spawnItem.active = true;
-                   spawnItem.setVisible(true);
+                   bubble.active = true;
+                   bubble.setVisible(true);
                }
             }
             
-            for (int i=0; i <planktonCount; i++){
-               if (plankton[i].active)plankton[i].update(timer,phase); 
+            for (int i=0; i <neonCount; i++){
+               if (neons[i].active)neons[i].update(timer,phase); 
             }
-            if (feeder.active) feeder.update(timer,phase);
+            if (snail.active) snail.update(timer,phase);
             if (crab.active) crab.update(timer,phase);
-            if (seaweed.active) seaweed.update(timer,phase);
-            if (seabed.active) seabed.update(timer,phase);
-            if (water.active) water.update(timer,phase);
+            if (shrimp.active) shrimp.update(timer,phase);
+            if (cory.active) cory.update(timer,phase);
+            if (pleco.active) pleco.update(timer,phase);
             
-            // A hit on an active wall scores a point and hides and resets the spawn item. The
+            // A hit on an active wall scores a point and hides and resets the bubble. The
             // random roll above can then bring it back.
-            if (wallLeft.active && spawnItem.collidesWith(wallLeft,true)){
+            if (wallLeft.active && bubble.collidesWith(wallLeft,true)){
                 wallLeft.startEntry();
                 playHitSound(0);
-                spawnItem.reset();
-                spawnItem.active = false;
-                spawnItem.setVisible(false);
+                bubble.reset();
+                bubble.active = false;
+                bubble.setVisible(false);
                 score++;
             } 
-            if (wallRight.active && spawnItem.collidesWith(wallRight,true)){
+            if (wallRight.active && bubble.collidesWith(wallRight,true)){
                 wallRight.startEntry();
                 playHitSound(0);
-                spawnItem.reset();
-                spawnItem.active = false;
-                spawnItem.setVisible(false);
+                bubble.reset();
+                bubble.active = false;
+                bubble.setVisible(false);
                 score++;
             } 
             // The pellet drops one pixel per update until clampToGround reports that it went past
@@ -338,16 +338,16 @@ public class GameView extends LayerManager
                         pelletLaunched = false;                                                   
                     }
                 }
-                if (bubbleLeft.active){
-                    bubbleLeft.setTarget(pellet.getX()-5, pellet.getY()); 
-                    if (pellet.collidesWith(bubbleLeft,true))
+                if (discusLeft.active){
+                    discusLeft.setTarget(pellet.getX()-5, pellet.getY()); 
+                    if (pellet.collidesWith(discusLeft,true))
                     {
                         pelletLaunched = false;                                                   
                     }
                 }
-                if (bubbleRight.active){
-                    bubbleRight.setTarget(pellet.getX()-5, pellet.getY());
-                    if (pellet.collidesWith(bubbleRight,true)){
+                if (discusRight.active){
+                    discusRight.setTarget(pellet.getX()-5, pellet.getY());
+                    if (pellet.collidesWith(discusRight,true)){
                         pelletLaunched = false;                                                   
                     }
                 }   
@@ -398,54 +398,54 @@ void setDifficulty(boolean flagDifficulty){
         if (!flagDifficulty){
             wallLeft.longDelay = 10;
             wallRight.longDelay = 10;
-            bubbleLeft.longDelay = 10;
-            bubbleRight.longDelay = 10;
-            fruit0.selectFrame(1);
+            discusLeft.longDelay = 10;
+            discusRight.longDelay = 10;
+            icon0.selectFrame(1);
         }else{
             wallLeft.longDelay = 45;
             wallRight.longDelay = 45;
-            bubbleLeft.longDelay = 45;
-            bubbleRight.longDelay = 45;
-            fruit0.selectFrame(0);
+            discusLeft.longDelay = 45;
+            discusRight.longDelay = 45;
+            icon0.selectFrame(0);
         }
     }
     
     /**
-     * Each fruit has its own frame range. Frames start at 1, 6 and 11, and the offset arguments
+     * Each icon has its own frame range. Frames start at 1, 6 and 11, and the offset arguments
      * pick within that range.
      */
-    void placeFruit(int f0, int f1, int f2){
-        if (fruit1 != null){
-            fruit1.selectFrame(1 + f0);
-            fruit2.selectFrame(6 + f1);
-            fruit3.selectFrame(11 + f2);
+    void placeIcons(int f0, int f1, int f2){
+        if (icon1 != null){
+            icon1.selectFrame(1 + f0);
+            icon2.selectFrame(6 + f1);
+            icon3.selectFrame(11 + f2);
         }
     }
     
     /**
-     * Every call reactivates the fruits and the spawn item and runs the scene; the menu branch
+     * Every call reactivates the icons and the bubble and runs the scene; the menu branch
      * pauses it. A level above 3 changes nothing else.
      */
     void setStage(int level, int skyCount, int rareCount){
-        fruit0.active = true;
-        fruit1.active = true;
-        fruit2.active = true;
-        fruit3.active = true;
-        spawnItem.active = true;
+        icon0.active = true;
+        icon1.active = true;
+        icon2.active = true;
+        icon3.active = true;
+        bubble.active = true;
         paused = false;
         
         // A negative level is the menu, where actors are reset or halted and the scene is paused.
         if (( level < 0)) {
             //Menu
-            bubbleLeft.idle(); 
-            bubbleRight.idle();
+            discusLeft.idle(); 
+            discusRight.idle();
             wallLeft.reset();
             wallRight.reset();
-            seaweed.reset();
-            for (int i=0; i <planktonCount; i++){
-               plankton[i].halt();
+            shrimp.reset();
+            for (int i=0; i <neonCount; i++){
+               neons[i].halt();
             }
-            feeder.stop();
+            snail.stop();
             crab.reset();
             paused = true;
         }else if ((level == 0)) {
@@ -453,60 +453,60 @@ void setDifficulty(boolean flagDifficulty){
                 wallLeft.setVisible(false);
                 wallRight.active = false;
                 wallRight.setVisible(false);
-                bubbleLeft.active = false;
-                bubbleLeft.setVisible(false);
-                bubbleRight.active = false;
-                bubbleRight.setVisible(false);
-                seaweed.active = true;
-            for (int i=0; i <planktonCount; i++){
-                   plankton[i].active = true;
+                discusLeft.active = false;
+                discusLeft.setVisible(false);
+                discusRight.active = false;
+                discusRight.setVisible(false);
+                shrimp.active = true;
+            for (int i=0; i <neonCount; i++){
+                   neons[i].active = true;
             }
-                feeder.active = true;
+                snail.active = true;
                 crab.active = true;
         }else if ((level == 1)) {
                 wallLeft.active = false;
                 wallLeft.setVisible(false);
                 wallRight.active = false;
                 wallRight.setVisible(false);
-                bubbleLeft.active = true;
-                bubbleLeft.setVisible(true);
-                bubbleRight.active = true;
-                bubbleRight.setVisible(true);
-                seaweed.active = true;
+                discusLeft.active = true;
+                discusLeft.setVisible(true);
+                discusRight.active = true;
+                discusRight.setVisible(true);
+                shrimp.active = true;
                 crab.active = true;
-                for (int i=0; i <planktonCount; i++){
-                    plankton[i].active = true;
+                for (int i=0; i <neonCount; i++){
+                    neons[i].active = true;
                 }
-                feeder.active = true;
+                snail.active = true;
         }else if ((level == 2)) {
                 wallLeft.active = true;
                 wallLeft.setVisible(true);
                 wallRight.active = true;
                 wallRight.setVisible(true);
-                bubbleLeft.active = false;
-                bubbleLeft.setVisible(false);
-                bubbleRight.active = false;
-                bubbleRight.setVisible(false);
-                seaweed.active = true;
-                for (int i=0; i <planktonCount; i++){
-                    plankton[i].active = true;
+                discusLeft.active = false;
+                discusLeft.setVisible(false);
+                discusRight.active = false;
+                discusRight.setVisible(false);
+                shrimp.active = true;
+                for (int i=0; i <neonCount; i++){
+                    neons[i].active = true;
                 }
-                feeder.active = true;
+                snail.active = true;
                 crab.active = true;
         }else if (( level == 3 )){
-            bubbleLeft.active = true;
-            bubbleLeft.setVisible(true);
-            bubbleRight.active = true;
-            bubbleRight.setVisible(true);
+            discusLeft.active = true;
+            discusLeft.setVisible(true);
+            discusRight.active = true;
+            discusRight.setVisible(true);
             wallLeft.active = true;
             wallLeft.setVisible(true);
             wallRight.active = true;
             wallRight.setVisible(true);
-            seaweed.active = true;
-            for (int i=0; i <planktonCount; i++){
-               plankton[i].active = true;
+            shrimp.active = true;
+            for (int i=0; i <neonCount; i++){
+               neons[i].active = true;
             }
-            feeder.active = true;
+            snail.active = true;
             crab.active = true;
         }
     }
@@ -546,8 +546,8 @@ void setDifficulty(boolean flagDifficulty){
                     break; 
             }
             if (i>0 && i<5){ // fish start running
-                bubbleLeft.flee(i);
-                bubbleRight.flee(i);
+                discusLeft.flee(i);
+                discusRight.flee(i);
             }   
             if (slide != 0 || delta !=0){
                 // Horizontal scroll stays within 0..worldWidth - viewWidth, so the window never

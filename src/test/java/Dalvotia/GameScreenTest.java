@@ -36,11 +36,11 @@ public class GameScreenTest {
     @Test
     public void theGameThreadAnimatesTheScene() throws Exception {
         int tick = screen.tick;
-        int frame = screen.gameView.fruit0.getFrame();
+        int frame = screen.gameView.icon0.getFrame();
         boolean changed = false;
         for (int i = 0; i < 40 && !changed; i++) {
             Thread.sleep(50);
-            changed = screen.gameView.fruit0.getFrame() != frame;
+            changed = screen.gameView.icon0.getFrame() != frame;
         }
         assertTrue(changed);
         assertTrue(screen.tick > tick);
@@ -74,7 +74,7 @@ public class GameScreenTest {
         midlet.aquarium.fishLevel = 2;
         Emulator.press("Alert");
         assertTrue(view.wallLeft.active && view.wallLeft.isVisible());
-        assertFalse(view.bubbleLeft.active);
+        assertFalse(view.discusLeft.active);
         int tick = screen.tick;
         Thread.sleep(300);     // the walls collide at pixel level in the game thread
         assertTrue(screen.tick > tick + 2);
