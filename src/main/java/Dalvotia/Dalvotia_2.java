@@ -1,7 +1,5 @@
 package Dalvotia;
 
-import java.util.Date;
-
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Display;
@@ -189,7 +187,7 @@ public class Dalvotia_2 extends MIDlet
             try {
                 destroyApp(true);
                 notifyDestroyed();
-            } catch (MIDletStateChangeException todo) {
+            } catch (MIDletStateChangeException e) {
             }
         } else if (c == returnCommand) {  //Retour, sortie de que ton
             gameScreen.show();
@@ -333,16 +331,16 @@ public class Dalvotia_2 extends MIDlet
     }
 
     // Configuration
-    public void setFirstLevel( int codE )   {
+    public void setFirstLevel( int amount )   {
         // Stat 0 is the stat that the feed action also raises by 1; here it goes up by the given
-        // code.
-        aquarium.changeStat(0, codE); // **change le niveau
+        // amount.
+        aquarium.changeStat(0, amount); // **change le niveau
     }
 
     // Ration
-    public void adjustTank( int coD)     {
+    public void adjustTank( int delta)     {
         // Only the first fish's mood is adjusted, whatever fishIndex points to.
-        aquarium.fishMood[0] = aquarium.adjust(aquarium.fishMood[0],coD);
+        aquarium.fishMood[0] = aquarium.adjust(aquarium.fishMood[0],delta);
     }
 
     
@@ -438,8 +436,6 @@ public class Dalvotia_2 extends MIDlet
     }
 
     public void applyMagicCode() {
-        // A copy taken before the screen is shown; only the "N:" branch uses it.
-        String str = ""+magicCode;
         gameScreen.show();
         gameScreen.clearMessages();
         // Codes are compared exactly, case included; any code that matches nothing only clears the
@@ -484,10 +480,10 @@ public class Dalvotia_2 extends MIDlet
             aquarium.bacteria = 100;
             aquarium.fishHealth[0] = 99;
             aquarium.fishMood[0] = 99;  // *** Mood
-        } else if ( str.startsWith("N:")  ) {
+        } else if ( magicCode.startsWith("N:")  ) {
           // "N:Rex" gives "Rex"; "N:" alone gives an empty name. The name is only shown, never
           // stored.
-          String name= str.substring(2,str.length());
+          String name= magicCode.substring(2,magicCode.length());
           gameScreen.addMessage("* NAME = "+name );
         } // End Magic words...
         
@@ -502,7 +498,6 @@ public class Dalvotia_2 extends MIDlet
     public void showStatus() {
         // Builds the message list in a set order: welcome, level, fish alert, water alert, then
         // the alert flag.
-        int i;
         String msg = "Finwave aquarium";
         boolean isAlert = false;
 
@@ -618,11 +613,11 @@ public class Dalvotia_2 extends MIDlet
                 
                 //*** Check GH, KH
                  if (aquarium.gh >800 ){
-                    msg = localText(22,aquarium.language )+(aquarium.gh / 100);;
+                    msg = localText(22,aquarium.language )+(aquarium.gh / 100);
                     isAlert = true;
                  }
                  else if (aquarium.kh >800 ){
-                    msg = localText(22,aquarium.language )+(aquarium.kh / 100);;
+                    msg = localText(22,aquarium.language )+(aquarium.kh / 100);
                     isAlert = true;
                  }
             }
@@ -633,8 +628,6 @@ public class Dalvotia_2 extends MIDlet
         gameScreen.addMessage(msg);
 
 
-
-        Date date = new Date();
 
         // Passes the alert flag to the screen as its last item.
         gameScreen.addMessage(isAlert);
@@ -647,18 +640,18 @@ public class Dalvotia_2 extends MIDlet
     public void refreshGameScreen() {
         // Takes the aquarium values onto the screen; the values themselves are not changed here.
         gameScreen.setBubbles(aquarium.bubbles); // Bulles
-        gameScreen.setTemperatureAndPump( aquarium.filter ,aquarium.heater);
+        gameScreen.setFilterAndHeater( aquarium.filter ,aquarium.heater);
         
         gameScreen.setFishStatus(aquarium.fishHealth[0],aquarium.fishMood[0],aquarium.nitrates); 
         gameScreen.setFishLevel(aquarium.fishLevel,aquarium.fishCount,aquarium.waterLevel);
         gameScreen.setWater( aquarium.nitrites,  aquarium.nitrates/100,aquarium.light );
     }
 
-    // Localized message text: yRef is the text index, zRef the language (1 = French)
-    public String localText( int yRef,int zRef){
+    // Localized message text: index is the text index, lang the language (1 = French)
+    public String localText( int index,int lang){
         // Both tables must keep the same order and 23 entries, indexes 0 to 22, which the range
         // check below relies on.
-        String inStr[] = {
+        String enStr[] = {
             "Finwave aquarium", //0
             "Temperature is low: ", //1
             "Warning Amonia: ",
@@ -711,17 +704,17 @@ public class Dalvotia_2 extends MIDlet
         };
 
         // Any language other than 0 or 1 falls back to 0 (English).
-        if (zRef < 0 || zRef > 1) {
-            zRef = 0; }
+        if (lang < 0 || lang > 1) {
+            lang = 0; }
 
         // An index outside the table gives "Ref: n?" instead of an exception.
-        if( yRef <0 || yRef >22 ) {
-            return "Ref: "+yRef+"?";
+        if( index <0 || index >22 ) {
+            return "Ref: "+index+"?";
         }
-        if (zRef == 1) {
-            return frStr[yRef];
+        if (lang == 1) {
+            return frStr[index];
         } else {
-            return inStr[yRef];
+            return enStr[index];
         }
     }
 

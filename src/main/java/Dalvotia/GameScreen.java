@@ -139,7 +139,7 @@ public class GameScreen extends GameCanvas implements Runnable {
         this.bubbles = bubbles;
     }
 
-    public void setTemperatureAndPump(int filter, int heater) {
+    public void setFilterAndHeater(int filter, int heater) {
         this.filter = filter;
         this.heater = heater;
     }
