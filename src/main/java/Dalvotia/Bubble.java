@@ -135,9 +135,9 @@ public class Bubble extends Sprite
 		}
 	}
 	
-	void update (int stage, int check)
+	void update (int tick, int phase)
 	{
-		if (stage % 6 == 0)
+		if (tick % 6 == 0)
 			nextFrame ();
 		// Only bubbles created with action 1 move. Others just animate, one frame every 6 ticks.
 		if (action == 1)

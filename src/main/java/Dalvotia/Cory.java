@@ -64,9 +64,9 @@ public class Cory extends Sprite
 	}
 
 	/**
-	 * Called once per tick. stage drives the animation rate and check is not read here.
+	 * Called once per tick. tick drives the animation rate and phase is not read here.
 	 */
-	void update (int stage, int check)
+	void update (int tick, int phase)
 	{
 		int newAction = 0;
 		if (dirTimer <= 0)
@@ -110,7 +110,7 @@ public class Cory extends Sprite
 			}
 		}
 		// Advances the animation one frame every 5 ticks.
-		if (stage % 5 == 0)
+		if (tick % 5 == 0)
 			nextFrame ();
 	}
 
@@ -226,15 +226,15 @@ public class Cory extends Sprite
 				state = Cory.aSide;
 				dirTimer = 170;
 				setFrameSequence (swim2Frames);
-				// Side faces unmirrored and turn is mirrored (transform 2), matching styleFrame 5
+				// Side faces unmirrored and turn is mirrored (TRANS_MIRROR), matching styleFrame 5
 				// for leftward and 6 for rightward.
-				setTransform (0);
+				setTransform (TRANS_NONE);
 				break;
 			case Cory.aTurn:
 				state = Cory.aTurn;
 				dirTimer = 180;
 				setFrameSequence (swim3Frames);
-				setTransform (2);
+				setTransform (TRANS_MIRROR);
 				break;
 		}
 	}

@@ -57,7 +57,7 @@ public class Crab extends Sprite
 		setFrameSequence (swimFrames);
 	}
 
-	void update (int stage, int check)
+	void update (int tick, int phase)
 	{
 		int newAction = 0;
 		if (dirTimer <= 0)
@@ -98,7 +98,7 @@ public class Crab extends Sprite
 			}
 		}
 		// Animates faster than Cory: one frame every 4 ticks.
-		if (stage % 4 == 0)
+		if (tick % 4 == 0)
 			nextFrame ();
 	}
 
@@ -198,13 +198,13 @@ public class Crab extends Sprite
 				dirTimer = 70;
 				setFrameSequence (sideFrames);
 				// The mirroring is the reverse of Cory's: side is mirrored and turn is plain.
-				setTransform (2);
+				setTransform (TRANS_MIRROR);
 				break;
 			case Crab.aTurn:
 				state = Crab.aTurn;
 				dirTimer = 80;
 				setFrameSequence (turnFrames);
-				setTransform (0);
+				setTransform (TRANS_NONE);
 				break;
 		}
 	}

@@ -87,7 +87,7 @@ public class Discus extends Sprite {
     /**
      * Updates the state and movement and cycles the sprite frames
      */ 
-    void update(int i, int acc) {
+    void update(int tick, int phase) {
     	int r=0;
      		if (timer<=0) {
      		    // r is in 1..50. Above 40 means rest, 7..40 means swim (5), and 1..6 are used
@@ -123,7 +123,7 @@ public class Discus extends Sprite {
 	 }  //swimming left or right
     
     	//cycle through frames			    		     
-        if ((i % 3) == 0) {
+        if ((tick % 3) == 0) {
             nextFrame();
         }
     }

@@ -67,8 +67,7 @@ public class DiscusSprite extends Sprite
             setFrameSequence(swimFrames);
         }
         
-        void animate(int log,int real){
-            int lixo = 0;
+        void animate(int tick,int phase){
             
             // When the timer runs out, a new mode is drawn. r is 1..50 and dirX is 0..2; dirX 0
             // stops horizontal travel.
@@ -97,7 +96,7 @@ public class DiscusSprite extends Sprite
                 }
             }
             // Frames advance on every fourth tick only, to slow the animation.
-            if (log % 4 == 0){
+            if (tick % 4 == 0){
                 nextFrame();
             }
         }

@@ -258,27 +258,26 @@ public class GameView extends LayerManager
      * Returns 0 on every path. The icons, walls and discus keep animating while paused, and
      * everything below the paused test freezes.
      */
-    int update(int timer){
-        int log = 0;
+    int update(int tick){
         if (!painted) return 0;
         
         //DecoAnime01 : Frame
         plantAnim.nextFrame();
         
-        icon1.update(timer,phase);
-        icon2.update(timer,phase);
-        icon3.update(timer,phase);
-        icon0.update(timer,phase);        
+        icon1.update(tick,phase);
+        icon2.update(tick,phase);
+        icon3.update(tick,phase);
+        icon0.update(tick,phase);        
        
-        if (wallLeft.active) wallLeft.update(timer,phase);
-        if (wallRight.active) wallRight.update(timer,phase);
+        if (wallLeft.active) wallLeft.update(tick,phase);
+        if (wallRight.active) wallRight.update(tick,phase);
         
-        if (discusLeft.active) discusLeft.animate(timer,phase);
-        if (discusRight.active) discusRight.animate(timer,phase);
+        if (discusLeft.active) discusLeft.animate(tick,phase);
+        if (discusRight.active) discusRight.animate(tick,phase);
 
         if (!paused){
             if (bubble.active){
-               bubble.update(timer,phase); 
+               bubble.update(tick,phase); 
             }else{
                 // On dispose un random 
                if ((random.nextInt() >>>1) % 100 == 10){
@@ -288,13 +287,13 @@ public class GameView extends LayerManager
             }
             
             for (int i=0; i <neonCount; i++){
-               if (neons[i].active)neons[i].update(timer,phase); 
+               if (neons[i].active)neons[i].update(tick,phase); 
             }
-            if (snail.active) snail.update(timer,phase);
-            if (crab.active) crab.update(timer,phase);
-            if (shrimp.active) shrimp.update(timer,phase);
-            if (cory.active) cory.update(timer,phase);
-            if (pleco.active) pleco.update(timer,phase);
+            if (snail.active) snail.update(tick,phase);
+            if (crab.active) crab.update(tick,phase);
+            if (shrimp.active) shrimp.update(tick,phase);
+            if (cory.active) cory.update(tick,phase);
+            if (pleco.active) pleco.update(tick,phase);
             
             // A hit on an active wall scores a point and hides and resets the bubble. The
             // random roll above can then bring it back.
@@ -360,7 +359,7 @@ public class GameView extends LayerManager
                 }
             }
         }
-        return log;
+        return 0;
     }
 
     /**

@@ -51,7 +51,7 @@ public class Neon extends Sprite
 		targetY = py;
 	}
 
-	void update (int tick, int check)
+	void update (int tick, int phase)
 	{
 		if (timer <= 0)
 		{
@@ -83,11 +83,11 @@ public class Neon extends Sprite
 				if (lastAction == 0)
 				{
 					setFrameSequence (swim0Frames);
-					setTransform (0);
+					setTransform (TRANS_NONE);
 				}
 				else if (lastAction == 1)
 				{
-					setTransform (2);
+					setTransform (TRANS_MIRROR);
 
 					setFrameSequence (swim1Frames);
 				}

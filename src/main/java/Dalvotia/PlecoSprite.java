@@ -62,15 +62,15 @@ public class PlecoSprite extends Sprite {
 
     void resetSwim() {
         setFrameSequence(swimFrames);
-        setTransform(2);
+        setTransform(TRANS_MIRROR);
         hitsLeft = 5;
     }
 
 
     /**
-     * transY is only used to advance the frame on every fifth value; pollutionCount is not read.
+     * tick is only used to advance the frame on every fifth value; phase is not read.
      */
-    void update(int transY, int pollutionCount) {
+    void update(int tick, int phase) {
 
         if (idleTimer <= 0) {
             // After 80 updates without a new target the fish is sent to a new one.
@@ -96,16 +96,16 @@ public class PlecoSprite extends Sprite {
             turnCounter = 0;
             if (prevDirection == 0) {
                 setFrameSequence(swimFrames);
-                setTransform(2);
+                setTransform(TRANS_MIRROR);
 
             } else if (prevDirection == 1) {
                 setFrameSequence(turnFrames);
-                setTransform(0);
+                setTransform(TRANS_NONE);
 
             }
 
         }
-        if (transY % 5 == 0) {
+        if (tick % 5 == 0) {
             nextFrame();
         }
     }

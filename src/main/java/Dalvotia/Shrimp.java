@@ -83,7 +83,7 @@ public class Shrimp extends Sprite {
     /**
      * Updates the state and movement and cycles the sprite frames
      */ 
-    void update(int repeat, int index) {
+    void update(int tick, int phase) {
     	int r=0;
      		if (timer<=0) {
      		    // The unsigned shift clears the sign bit, so r is always in 1..50. Values above
@@ -129,7 +129,7 @@ public class Shrimp extends Sprite {
 	 }  //swimming left or right
     
     	//cycle through frames			    		     
-        if ((repeat % 4) == 0) {
+        if ((tick % 4) == 0) {
             nextFrame();
         }
     }

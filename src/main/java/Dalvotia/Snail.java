@@ -59,7 +59,7 @@ public class Snail extends Sprite
 		targetY = py;
 	}
 
-	void update (int tick, int check)
+	void update (int tick, int phase)
 	{
 		int newAction = 0;
 		int percent = 0;
@@ -165,14 +165,14 @@ public class Snail extends Sprite
 				timer = 70;
 				facing = 1;
 				setFrameSequence (swim2Frames);
-				setTransform (2);
+				setTransform (TRANS_MIRROR);
 				break;
 			case Snail.aTurn:
 				state = Snail.aTurn;
 				timer = 80;
 				facing = 1;
 				setFrameSequence (swim1Frames);
-				setTransform (0);
+				setTransform (TRANS_NONE);
 				break;
 			// Rolls 3 and 4, which have no case here, fall back to swimming.
 			default:
