@@ -16,7 +16,7 @@ public class Cory extends Sprite
 	int targetX = 0;
 	int targetY = 0;
 	int speedX = 1;
-	int speedY = 1;
+	int stepX = 1;
 	int state = 5;	// start state
 	int dirTimer = 0;
 	int going = 0;
@@ -71,10 +71,10 @@ public class Cory extends Sprite
 		int newAction = 0;
 		if (dirTimer <= 0)
 		{
-			// percent is 1..50 and speedY is 0..2. The shift clears the sign bit, so % never
+			// percent is 1..50 and stepX is 0..2. The shift clears the sign bit, so % never
 			// yields a negative value.
 			int percent = ((rng.nextInt()  >>> 1) % 50) + 1;
-			speedY = ((rng.nextInt() >>> 1) % 3);
+			stepX = ((rng.nextInt() >>> 1) % 3);
 			// Rolls above maxRoll (31..50) sink to the floor, 7..30 go sideways, and 1..6 map
 			// straight to the state constant of the same number. aWave (7) is never rolled.
 			if (percent > Cory.maxRoll)
@@ -125,13 +125,13 @@ public class Cory extends Sprite
 	{
 		if (getRefPixelX () < targetX)
 		{
-			// speedY is the horizontal step here. A roll of 0 leaves the fish stopped in x.
-			move (speedY, 0);
+			// A roll of 0 leaves the fish stopped in x.
+			move (stepX, 0);
 			styleFrame = 6;
 		}
 		else
 		{
-			move (-speedY, 0);
+			move (-stepX, 0);
 			styleFrame = 5;
 		}
 		if (getRefPixelY () < targetY)

@@ -16,7 +16,7 @@ public class Crab extends Sprite
 	int targetX = 0;
 	int targetY = 0;
 	int speedX = 0;
-	int speedY = 1;
+	int stepX = 1;
 	int state = 5;	// start state
 	int dirTimer = 0;
 	int going = 0;
@@ -65,7 +65,7 @@ public class Crab extends Sprite
 			// percent is 1..50. Above maxRoll (41..50) it sinks, 7..40 goes sideways, and 1..6
 			// uses the roll as the state number.
 			int percent = ((rng.nextInt()  >>> 1) % 50) + 1;
-			speedY = ((rng.nextInt()  >>> 1) % 3);
+			stepX = ((rng.nextInt()  >>> 1) % 3);
 			if (percent > Crab.maxRoll)
 				newAction = Crab.aCent;
 			else if (percent > 6)
@@ -112,12 +112,12 @@ public class Crab extends Sprite
 	{
 		if (getRefPixelX () < targetX)
 		{
-			move (speedY, 0);
+			move (stepX, 0);
 			styleFrame = 6;
 		}
 		else
 		{
-			move (-speedY, 0);
+			move (-stepX, 0);
 			styleFrame = 5;
 		}
 		if (isNear (getRefPixelX (), targetX, 5))

@@ -10,7 +10,7 @@ public class Neon extends Sprite
 	static Random rng = new Random();
 	int px, py;
 	boolean active = true;
-	int direction = 0;
+	int seed = 0;
 	int animTick = 2;
 	int targetX = 0;
 	int targetY = 0;
@@ -19,7 +19,7 @@ public class Neon extends Sprite
 	int lastAction = 0;
 	int stayCounter = 0;
 	int styleFrame = 1;
-	int speedY = 1;
+	int stepX = 1;
 	
 	static int w = 30, h = 15;
 	/**
@@ -33,7 +33,7 @@ public class Neon extends Sprite
     public Neon (int startX, int startY, int r, int b, int seed) throws Exception
 	{
 		super (Image.createImage ("/Neo.png"), w, h);
-		direction = seed;
+		this.seed = seed;
 		left = 0;
 		right = r - w;
 		top = 0;
@@ -41,9 +41,9 @@ public class Neon extends Sprite
 		px = startX - randomBelow (10);
 		py = randomBelow (50);
 		// The seed gives speeds 1..3 (seed 0 gives 1, seed 2 or more gives 3).
-		speedY = 1 + direction;
-		if (speedY > 3)
-			speedY = 3;
+		stepX = 1 + seed;
+		if (stepX > 3)
+			stepX = 3;
 		defineReferencePixel (w / 2, h / 2);
 		setRefPixelPosition (px, py);
 		setFrameSequence (swim0Frames);
@@ -57,7 +57,7 @@ public class Neon extends Sprite
 		{
 			timer = 80;
 			// Each seed swims at its own band: seed 0 at y 10, seed 1 at y 15.
-			targetY = 10 + (direction * 5);
+			targetY = 10 + (seed * 5);
 			// randomBelow throws if right is 0, that is, when r equals w.
 			targetX = randomBelow (right);
 			// Sets a move and animation interval of 2..5 ticks. Movement happens only on those
@@ -100,12 +100,12 @@ public class Neon extends Sprite
 		if (getRefPixelX () < targetX)
 		{
 			// dy adds a vertical drift of 0..2 alongside the step toward targetY.
-			move (speedY, dy);
+			move (stepX, dy);
 			styleFrame = 0;
 		}
 		else
 		{
-			move (-speedY, dy);
+			move (-stepX, dy);
 			styleFrame = 1;
 		}
 		if (getRefPixelY () < targetY)

@@ -27,7 +27,7 @@ public class Snail extends Sprite
 	static int lastAction = 0;
 	static int stayCounter = 0;
 	static int styleFrame = 1;
-	static int speedY = 1;
+	static int stepX = 1;
 
 	// Snail states
 	static int[] resetFrames = { 0 };
@@ -100,12 +100,12 @@ public class Snail extends Sprite
 	{
 		if (getRefPixelX () < targetX)
 		{
-			move (speedY, 0);
+			move (stepX, 0);
 			styleFrame = 6;
 		}
 		else
 		{
-			move (-speedY, 0);
+			move (-stepX, 0);
 			styleFrame = 5;
 		}
 		if (isNear (getRefPixelX (), targetX, 5))
