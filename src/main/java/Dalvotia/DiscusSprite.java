@@ -29,13 +29,13 @@ public class DiscusSprite extends Sprite
         static int longDelay = 40;
         int targetX = 0;
         int targetY = 0;
-        int dirX = 1;
-        int speed = 1;
+        int speedX = 1;
+        int speedY = 1;
         int mode = 5;
         int timer = 0;
-        int holdMode = 0;
+        int lastFacing = 0;
         int pauseCounter = 0;
-        int speedStep = 5; int turnCount = 0;
+        int facing = 5; int turnCount = 0;
         static int[] idleFrames = {0};
         static int[] swimFrames = {4,5,4,5,4,5,4,5,4,5};
         static int[] fleeFrames = {2,3,2,3,4,5,4,3};
@@ -69,11 +69,11 @@ public class DiscusSprite extends Sprite
         
         void animate(int tick,int phase){
             
-            // When the timer runs out, a new mode is drawn. r is 1..50 and dirX is 0..2; dirX 0
+            // When the timer runs out, a new mode is drawn. r is 1..50 and speedX is 0..2; speedX 0
             // stops horizontal travel.
             if (timer  <= 0 ){
                 int r = (random.nextInt() >>>1)%50 + 1;
-                dirX = (random.nextInt() >>>1)% 3 ;
+                speedX = (random.nextInt() >>>1)% 3 ;
                 // With longDelay 45, rolls 46..50 give 1, rolls 7..45 give 5, and 1..6 stay as
                 // rolled. With longDelay 10, rolls 11..50 all give 1.
                 if (r>longDelay) r = 1; else if (r>6) r = 5;
@@ -83,16 +83,16 @@ public class DiscusSprite extends Sprite
             }
             if (mode > 4){ // aka >=5
                 swim();
-                if (holdMode != speedStep){
-                    holdMode = 0;
+                if (lastFacing != facing){
+                    lastFacing = 0;
                     pauseCounter++; 
                 } 
-                // After six swim updates the fish switches to speedStep mode, which is 6 when
+                // After six swim updates the fish switches to its facing mode, which is 6 when
                 // heading right and 5 when heading left.
                 if (pauseCounter>5){ 
-                    holdMode = speedStep;
+                    lastFacing = facing;
                     pauseCounter = 0;
-                    setMode(speedStep); // automatique
+                    setMode(facing); // automatique
                 }
             }
             // Frames advance on every fourth tick only, to slow the animation.
@@ -103,18 +103,18 @@ public class DiscusSprite extends Sprite
         
         void swim(){ 
             if (getRefPixelX() < targetX){
-                    move(dirX,0);
-                    speedStep = 6;
+                    move(speedX,0);
+                    facing = 6;
             }else {
-                move(-dirX,0);
-                speedStep = 5;
+                move(-speedX,0);
+                facing = 5;
             } 
             if (getRefPixelY() < targetY){
                 // Vertical steps are skipped when they would take the centre outside minY..maxY.
                 // Horizontal moves have no such check.
-                if ((getRefPixelY() + 1) <= maxY) move(0,speed);
+                if ((getRefPixelY() + 1) <= maxY) move(0,speedY);
             }else{ 
-                if ((getRefPixelY() - 1) >= minY) move(0,-speed);
+                if ((getRefPixelY() - 1) >= minY) move(0,-speedY);
             }
 
             
@@ -126,7 +126,7 @@ public class DiscusSprite extends Sprite
                     targetY = (random.nextInt() >>> 1) % maxY + 1;
                     clampTarget();
                     setFrameSequence(turnFrames);
-                    speed = 1; // undoes a sideways flee
+                    speedY = 1; // undoes a sideways flee
                     timer  = 10; 
             } 
               //only y
@@ -210,25 +210,25 @@ public class DiscusSprite extends Sprite
         public void flee(int key){
                 switch (key){
                     case 1: // up
-                        dirX = 0; speed = 2;
+                        speedX = 0; speedY = 2;
                         targetY = minY;
                         setFrameSequence(swimFrames);
                         setTransform(TRANS_NONE);
                         break;
                     case 2: // down
-                        dirX = 0; speed = 2;
+                        speedX = 0; speedY = 2;
                         targetY = maxY;
                         setFrameSequence(swimFrames);
                         setTransform(TRANS_NONE);
                         break;
                     case 3: // left
-                        dirX = 2; speed = 0;
+                        speedX = 2; speedY = 0;
                         targetX = minX;
                         setFrameSequence(rightFrames);
                         setTransform(TRANS_MIRROR);
                         break;
                     case 4: // right
-                        dirX = 2; speed = 0;
+                        speedX = 2; speedY = 0;
                         targetX = maxX;
                         setFrameSequence(leftFrames);
                         setTransform(TRANS_NONE);
