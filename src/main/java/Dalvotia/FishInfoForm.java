@@ -25,8 +25,8 @@ public class FishInfoForm  extends Form implements CommandListener {
     TextField moodField ;            //label "Hum" 
     TextField dodoField ;            //label "Do" 
 	TextField ageField  ;            //label "Age" 
-    TextField pField    ;            //label "P" 
-    TextField sField    ;            //label "S" 
+    TextField weightField    ;            //label "P" 
+    TextField healthField    ;            //label "S" 
 	TextField stressField;            //label "St"
 	TextField scenarioField; 
 	TextField dayField;
@@ -48,8 +48,8 @@ public class FishInfoForm  extends Form implements CommandListener {
        moodField = new TextField("Hum" , "", 15, TextField.UNEDITABLE);  
        dodoField = new TextField("Do"  , "", 15, TextField.UNEDITABLE);  
 		ageField  = new TextField("Age" , "", 15, TextField.UNEDITABLE);  
-       pField    = new TextField("P"   , "", 15, TextField.UNEDITABLE);  
-       sField    = new TextField("S"   , "", 15, TextField.UNEDITABLE);   
+       weightField    = new TextField("P"   , "", 15, TextField.UNEDITABLE);  
+       healthField    = new TextField("S"   , "", 15, TextField.UNEDITABLE);   
 	   stressField=new TextField("St"   , "", 15, TextField.UNEDITABLE);   
 	   scenarioField=new TextField("Scenario", "", 15, TextField.UNEDITABLE);
 	   dayField=new TextField("NB Day", "", 15, TextField.UNEDITABLE);
@@ -59,8 +59,8 @@ public class FishInfoForm  extends Form implements CommandListener {
 		
     	// Shown order is name, P, S, mood, Do, stress, date, age, scenario, day.
     	append(nameField);
-		append(pField);
-		append(sField);
+		append(weightField);
+		append(healthField);
 		append(moodField);
 		append(dodoField);
 		append(stressField);
@@ -80,27 +80,24 @@ public class FishInfoForm  extends Form implements CommandListener {
  /**
      * Fill the form fields with the given fish data
      */
-    public void showFishInfo(int lang, String name, long dob, int age, int stress, int s, int hum, int todo, int p, int scenario, int nbDay)
+    public void showFishInfo(int lang, String name, long dob, int age, int stress, int health, int mood, int dodo, int weight, int scenario, int nbDay)
     	{
-		String dat="";
-		int i=0;
 
-        Calendar dis = Calendar.getInstance();
+        Calendar calendar = Calendar.getInstance();
 		String yyyy = "";
         String mm = "";
         String dd = "";
         String setDate = "";
 		
-        String theName=name; 
 		
 	   // dob is milliseconds since the epoch. It is shown as yyyy.mm.dd, for example 2005.03.07.
-	   dis.setTime(new Date(dob));
-	   yyyy = String.valueOf(dis.get(Calendar.YEAR));
+	   calendar.setTime(new Date(dob));
+	   yyyy = String.valueOf(calendar.get(Calendar.YEAR));
            // Calendar.MONTH is zero based, hence the +1.
-           mm = String.valueOf(dis.get(Calendar.MONTH) + 1);
+           mm = String.valueOf(calendar.get(Calendar.MONTH) + 1);
            if (mm.length() < 2)
                mm = "0" + mm;
-           dd = String.valueOf(dis.get(Calendar.DAY_OF_MONTH));
+           dd = String.valueOf(calendar.get(Calendar.DAY_OF_MONTH));
            if (dd.length() < 2)
                dd = "0" + dd;
 		   
@@ -109,8 +106,8 @@ public class FishInfoForm  extends Form implements CommandListener {
 // name
        		nameField.setLabel(translations.lookup(5,lang)+": ");
 				// Every value starts with ": " to read as a continuation of its label.
-				nameField.setMaxSize(2+theName.length());
-				nameField.setString(": "+theName);
+				nameField.setMaxSize(2+name.length());
+				nameField.setString(": "+name);
 
 // date and age
 
@@ -120,20 +117,20 @@ public class FishInfoForm  extends Form implements CommandListener {
 				// This label is fixed and not translated.
 				ageField.setString(": "+age);
  
-// P
-        		pField.setLabel(translations.lookup(8,lang));
-				pField.setString(": "+p);        
+// weight
+        		weightField.setLabel(translations.lookup(8,lang));
+				weightField.setString(": "+weight);        
                 
-// S
-         		sField.setLabel(translations.lookup(9,lang));
-				sField.setString(": "+s);                
+// health
+         		healthField.setLabel(translations.lookup(9,lang));
+				healthField.setString(": "+health);                
 // mood
 			
 			moodField.setLabel(translations.lookup(10,lang));
-				moodField.setString(": "+hum);
-// todo
+				moodField.setString(": "+mood);
+// dodo
 			dodoField.setLabel("Dodo");
-				dodoField.setString(": "+todo);
+				dodoField.setString(": "+dodo);
 			stressField.setLabel("Stress");
 				stressField.setString(": "+stress);
 			scenarioField.setLabel("Scenario");

@@ -129,10 +129,10 @@ public class AquariumTest {
         FishInfoForm form = (FishInfoForm) Emulator.press("Fish infos");
         assertEquals(": Nemo of the coral reef", form.nameField.getString());
         assertEquals(": 7", form.ageField.getString());
-        assertEquals("Poids", form.pField.getLabel());
-        assertEquals(": 12", form.pField.getString());
+        assertEquals("Poids", form.weightField.getLabel());
+        assertEquals(": 12", form.weightField.getString());
         assertEquals(": 3", form.stressField.getString());
-        assertEquals(": 80", form.sField.getString());
+        assertEquals(": 80", form.healthField.getString());
         assertEquals(": 90", form.moodField.getString());
         assertSame(Emulator.gameScreen(), Emulator.press("OK"));
     }
