@@ -15,20 +15,20 @@ public class ActionMenu extends List
 	 * Twenty blank entries size the list. fillItems then labels only indices 0..15.
 	 */
 	static final String[] labelList = { "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "" };
-	Dalvotia_2 hub;
-	LabelTable label;
+	Dalvotia_2 owner;
+	LabelTable translations;
 
-	public ActionMenu (Dalvotia_2 parent)
+	public ActionMenu (Dalvotia_2 app)
 	{
 		super ("Action", Choice.IMPLICIT, labelList, null);
-		hub = parent;
+		owner = app;
 		setTicker (new Ticker ("Choose an action"));
 		addCommand (okCommand);
 		setCommandListener (this);
-		this.label = new LabelTable ();
+		this.translations = new LabelTable ();
 	}
 
-	public void fillItems (int guide)
+	public void fillItems (int language)
 	{
 		set (0, "Quit", null);
         set (1, "Miam", null);
@@ -54,8 +54,8 @@ public class ActionMenu extends List
 		{
 			// The selected list index is passed as the action code, so the label order in
 			// fillItems must match what applyAction expects.
-			hub.state = getSelectedIndex();
-			hub.applyAction ();
+			owner.state = getSelectedIndex();
+			owner.applyAction ();
 		}
 	}
 	

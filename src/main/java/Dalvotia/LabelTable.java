@@ -5,8 +5,7 @@ package Dalvotia;
  */
 public class LabelTable {
     static int languageIndex = 0;
-    public String lookup(int index, int lan){
-        String text = "?";
+    public String lookup(int index, int language){
         // The table is rebuilt on every call.
         String[][] labels =
         {
@@ -33,9 +32,9 @@ public class LabelTable {
         
         // Any language outside 0..5 falls back to column 0, so the last two columns are never
         // returned.
-        if(lan<0||lan>=6) lan = 0;
+        if(language<0||language>=6) language = 0;
         // Only rows 0..13 are served. The empty rows and any other index give "?".
-        if(index>=0 &&index<14) return labels[index][lan];
-        return text;
+        if(index>=0 &&index<14) return labels[index][language];
+        return "?";
     }
 }

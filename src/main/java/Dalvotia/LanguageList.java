@@ -42,7 +42,7 @@ public class LanguageList  extends List implements CommandListener {
  /**
      * Reset the list entries to the language names
      */
-    public void refreshItems(int fishID) {        //fishID ignored
+    public void refreshItems(int language) {        //language ignored
         // Eight matches the length of languages. A longer list would need this bound changed.
         for (int i=0; i<8; i++) {                
             set(i, languages[i], null);    
