@@ -19,7 +19,7 @@ public class Shrimp extends Sprite {
     static int frameWidth=32;
     static int frameHeight=25;
 
-    final int baseSpeed=40;
+    final int maxRoll=40;
     
     int minX=0;
     int maxX;
@@ -87,14 +87,14 @@ public class Shrimp extends Sprite {
     	int r=0;
      		if (timer<=0) {
      		    // The unsigned shift clears the sign bit, so r is always in 1..50. Values above
-     		    // baseSpeed (40) become rest (1), 7..40 become swim (5), and 1..6 pass through as
+     		    // maxRoll (40) become rest (1), 7..40 become swim (5), and 1..6 pass through as
      		    // state numbers.
      		    r=(random.nextInt() >>> 1) % 50 + 1;
      		    // speedX is 0..2. At 0 the shrimp keeps its X position while still steering
      		    // vertically.
      		    speedX=(random.nextInt() >>> 1) % 3;
     		//figure out what to do next
-    		    if (r>baseSpeed) r = 1; //rest
+    		    if (r>maxRoll) r = 1; //rest
     		    else if (r > 6)  r = 5; //swim
     		    
        		// setState does nothing if the state is unchanged, so the timer only restarts on a
